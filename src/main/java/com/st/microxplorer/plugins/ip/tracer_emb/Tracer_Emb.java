@@ -172,7 +172,7 @@ public class Tracer_Emb extends IPUIPlugin implements ButtonStateConstants, Prop
         String dmaFlowName = dmaRequest.getFlowName();
 
         if ((requestName.endsWith(uartInstance +"_TX"))){
-            Context context = (Context) ip.getContextAllowed().getContextsContainingIP().get(0);
+            Context context = ip.getContextAllowed().getContextsContainingIP().get(0);
             NVICService nvicService = mcu.getNVICService(context);
             if (nvicService != null) {
                 NvicVector vectorUARTTX = nvicService.getVectorFromFlow(dmaRequest);
