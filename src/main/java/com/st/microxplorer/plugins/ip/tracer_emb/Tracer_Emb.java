@@ -230,9 +230,7 @@ public class Tracer_Emb extends IPUIPlugin implements ButtonStateConstants, Prop
      * @param args - parameter for the main
      */
     public static void main(String[] args){
-		Class<?> ipPluginClass = Tracer_Emb.class;
-		String ipMatch = "TRACER_EMB.*";
-		IpPluginManagement.registerViewForDebug(ipPluginClass, ipMatch);
+		IpPluginManagement.registerViewForDebug(Tracer_Emb.class, "TRACER_EMB.*");
 		MicroXplorer.main(args);
     }
 
